@@ -42,11 +42,19 @@ public class WallpaperTest {
 		host.start(1080, 1920).frames(5);
 		float bgh = 1.27f * 1920, bgw = bgh * 540 / 960, bgx = -(bgw - 1080) / 2, bgy = -(bgh - 1920) / 2;
 		assertBackground(bgx, bgy, bgw, bgh, 0);
-		shadowOf(host.sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(host.accelerometer)
-				.setValues(new float[] { 2, 3, 9 }).setTimestamp(1).build());
+		tilt(2, 3);
 		host.frames(60);
 		assertEquals(2 * 1080 * 0.01f + bgx, background().getX(), 0.5f);
 		assertEquals(3 * 1920 * 0.008f + bgy, background().getY(), 0.5f);
+		// readings of 10 or more are ignored
+		tilt(10.5f, 3);
+		host.frames(20);
+		assertEquals(2 * 1080 * 0.01f + bgx, background().getX(), 0.5f);
+	}
+
+	void tilt(float x, float y) {
+		shadowOf(host.sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(host.accelerometer)
+				.setValues(new float[] { x, y, 9 }).setTimestamp(1).build());
 	}
 
 	@Test
