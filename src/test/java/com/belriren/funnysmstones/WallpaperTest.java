@@ -16,7 +16,7 @@ public class WallpaperTest {
 	Host host = new Host();
 
 	Actor background() {
-		return host.listener.stage.getActors().first();
+		return host.stage().getActors().first();
 	}
 
 	void assertBackground(float x, float y, float width, float height, float rotation) {
@@ -32,7 +32,7 @@ public class WallpaperTest {
 	public void startsInPortraitWithParticles() {
 		host.start(1080, 1920).frames(10);
 		assertBackground(0, 0, 1080, 1920, 0);
-		assertTrue(host.listener.stage.getActors().contains(host.listener.myParticle, true));
+		assertTrue(host.stage().getActors().contains(host.listener.myParticle, true));
 		assertEquals(9, host.graphics.getFrameId());
 	}
 
@@ -71,7 +71,7 @@ public class WallpaperTest {
 		host.listener.preferences.putBoolean(MyWallpaperListener.isHaveParS, false).flush();
 		host.size(1080, 1920);
 		host.frames(2);
-		assertEquals(1, host.listener.stage.getActors().size);
+		assertEquals(1, host.stage().getActors().size);
 		assertNull(host.listener.myParticle);
 	}
 }
