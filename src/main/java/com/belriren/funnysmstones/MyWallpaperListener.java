@@ -58,7 +58,13 @@ public class MyWallpaperListener extends ApplicationAdapter {
 			Sy = Gdx.input.getAccelerometerY();
 			transx = Math.abs(Sx - Sx1);
 			transy = Math.abs(Sy - Sy1);
-			BgMove();
+			// The move action is changed on the GL thread, which acts the stage.
+			Gdx.app.postRunnable(new Runnable() {
+				@Override
+				public void run() {
+					BgMove();
+				}
+			});
 		}
 	};
 
@@ -191,8 +197,8 @@ public class MyWallpaperListener extends ApplicationAdapter {
 				Bgh = 1.27f * w;
 				Bgw = Bgh * ((float) region.getRegionWidth() / region
 						.getRegionHeight());
-				Bgx = -(Bgw - h) / 2;
-				Bgy = -(Bgh - w) / 2;
+				Bgx = -(Bgh - w) / 2;
+				Bgy = -(Bgw - h) / 2;
 			} else {
 				Bgh = w;
 				Bgw = h;

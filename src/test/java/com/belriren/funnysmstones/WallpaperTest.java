@@ -63,6 +63,11 @@ public class WallpaperTest {
 		host.size(1920, 1080);
 		host.frames(2);
 		assertBackground(0, 0, 1080, 1920, 90);
+		// a moving background is centred on the landscape screen too
+		host.listener.preferences.putBoolean(MyWallpaperListener.isBgMoveS, true).flush();
+		host.size(1920, 1080);
+		float bgh = 1.27f * 1920, bgw = bgh * 540 / 960;
+		assertBackground(-(bgh - 1920) / 2, -(bgw - 1080) / 2, bgw, bgh, 90);
 	}
 
 	@Test
