@@ -36,7 +36,7 @@ public class Host {
 				for (Object arg : args == null ? new Object[0] : args)
 					if (arg instanceof IntBuffer) ((IntBuffer) arg).put(0, 1);
 				Class<?> type = method.getReturnType();
-				return type == int.class ? (Object) 1 : type == boolean.class ? false : type == String.class ? "" : null;
+				return type == int.class ? 1 : type == boolean.class ? false : type == String.class ? "" : null;
 			});
 
 	public Host start(int width, int height) {
